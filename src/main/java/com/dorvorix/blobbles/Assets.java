@@ -202,8 +202,8 @@ public class Assets {
 
         public static TextureRegion PLAYER_UP;
         public static TextureRegion PLAYER_LEFT;
-        public static Animation PLAYER_DOWN;
-        public static Animation PLAYER_RIGHT;
+        public static Animation<TextureRegion> PLAYER_DOWN;
+        public static Animation<TextureRegion> PLAYER_RIGHT;
 
 
         public static TextureRegion HEALTH_BAR;
@@ -211,21 +211,21 @@ public class Assets {
         public static TextureRegion BULLET_VERTICAL;
         public static TextureRegion BULLET_HORIZONTAL;
         public static TextureRegion BLOODRAGE_EFFECT;
-        public static Animation SHOT_EXPLOSION;
+        public static Animation<TextureRegion> SHOT_EXPLOSION;
 
 
-        public static Animation BOY_1_UP, BOY_1_DOWN, BOY_1_LEFT, BOY_1_RIGHT;
-        public static Animation BOY_2_UP, BOY_2_DOWN, BOY_2_LEFT, BOY_2_RIGHT;
+        public static Animation<TextureRegion> BOY_1_UP, BOY_1_DOWN, BOY_1_LEFT, BOY_1_RIGHT;
+        public static Animation<TextureRegion> BOY_2_UP, BOY_2_DOWN, BOY_2_LEFT, BOY_2_RIGHT;
 
-        public static Animation GIRL_1_UP, GIRL_1_DOWN, GIRL_1_LEFT, GIRL_1_RIGHT;
-        public static Animation GIRL_2_UP, GIRL_2_DOWN, GIRL_2_LEFT, GIRL_2_RIGHT;
+        public static Animation<TextureRegion> GIRL_1_UP, GIRL_1_DOWN, GIRL_1_LEFT, GIRL_1_RIGHT;
+        public static Animation<TextureRegion> GIRL_2_UP, GIRL_2_DOWN, GIRL_2_LEFT, GIRL_2_RIGHT;
 
-        public static Animation TEENBOY_1_UP, TEENBOY_1_DOWN, TEENBOY_1_LEFT, TEENBOY_1_RIGHT;
-        public static Animation TEENGIRL_1_UP, TEENGIRL_1_DOWN, TEENGIRL_1_LEFT, TEENGIRL_1_RIGHT;
+        public static Animation<TextureRegion> TEENBOY_1_UP, TEENBOY_1_DOWN, TEENBOY_1_LEFT, TEENBOY_1_RIGHT;
+        public static Animation<TextureRegion> TEENGIRL_1_UP, TEENGIRL_1_DOWN, TEENGIRL_1_LEFT, TEENGIRL_1_RIGHT;
 
-        public static Animation BOSSBABY_UP, BOSSBABY_DOWN, BOSSBABY_LEFT, BOSSBABY_RIGHT;
+        public static Animation<TextureRegion> BOSSBABY_UP, BOSSBABY_DOWN, BOSSBABY_LEFT, BOSSBABY_RIGHT;
         
-        public static Animation REINDEER_UP, REINDEER_DOWN, REINDEER_LEFT, REINDEER_RIGHT;
+        public static Animation<TextureRegion> REINDEER_UP, REINDEER_DOWN, REINDEER_LEFT, REINDEER_RIGHT;
 
 
     }

@@ -92,7 +92,7 @@ public class MainGame extends ApplicationAdapter {
 		moneySymbol.setX(Constants.WIDTH - moneySymbol.getWidth() - 8);
 		moneySymbol.setY(8);
 		moneyFont = new Label("0", new Label.LabelStyle(new BitmapFont(Gdx.files.internal("basis33.fnt")), Color.WHITE));
-		moneyFont.getStyle().font.setScale(2f);
+		moneyFont.getStyle().font.getData().setScale(2f);
 		moneyFont.setAlignment(17); // right, vertically centered
 		moneyFont.setWidth(200);
 		moneyFont.setHeight(24);
@@ -105,7 +105,7 @@ public class MainGame extends ApplicationAdapter {
 		snowSymbol.setX(Constants.WIDTH - snowSymbol.getWidth() - 8);
 		snowSymbol.setY(36);
 		snowFont = new Label("0", new Label.LabelStyle(new BitmapFont(Gdx.files.internal("basis33.fnt")), Color.WHITE));
-		snowFont.getStyle().font.setScale(2f);
+		snowFont.getStyle().font.getData().setScale(2f);
 		snowFont.setAlignment(17); // right, vertically centered
 		snowFont.setWidth(200);
 		snowFont.setHeight(24);

@@ -8,7 +8,7 @@ public class Settings
 {
 
 	private static Preferences prefs = Gdx.app.getPreferences("preferences");
-	private static String SEED = "";
+	private static String SEED = "blobbles";
 	private static byte[] SEEDBYTES = SEED.getBytes();
 
 	public static Preferences putBoolean(String key, boolean val)

@@ -16,7 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ProgressBar;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
-import com.badlogic.gdx.scenes.scene2d.utils.Align;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.utils.Base64Coder;
 import com.dorvorix.blobbles.Assets;
@@ -138,7 +138,7 @@ public class Player extends Entity {
 		
 		// score field
 		scoreFont = new Label("0", new Label.LabelStyle(new BitmapFont(Gdx.files.internal("basis33.fnt")), Color.BLACK));
-		scoreFont.getStyle().font.setScale(3f);
+		scoreFont.getStyle().font.getData().setScale(3f);
 		scoreFont.setAlignment(Align.bottom | Align.left);
 		scoreFont.setX(8f);
 		
@@ -204,7 +204,7 @@ public class Player extends Entity {
 		snowSymbol.setOrigin(snowSymbol.getWidth() / 2f, snowSymbol.getHeight() / 2);
 		snowSymbol.addAction(Actions.forever(Actions.rotateBy(360, 10)));
 		snowFont = new Label("x" + getSnow(), new Label.LabelStyle(new BitmapFont(Gdx.files.internal("basis33.fnt")), Color.BLACK));
-		snowFont.getStyle().font.setScale(2f);
+		snowFont.getStyle().font.getData().setScale(2f);
 		snowFont.setAlignment(Align.bottom | Align.left);
 		snowFont.setX(432);
 		snowFont.setY(snowSymbol.getY());

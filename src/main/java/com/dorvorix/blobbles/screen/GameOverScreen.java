@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -68,13 +69,13 @@ public class GameOverScreen extends Screen {
         game.getMoney().setVisible(true);
 
         fontGameOver = new BitmapFont(Gdx.files.internal("basis33.fnt"));
-        fontGameOver.setScale(5);
+        fontGameOver.getData().setScale(5);
         fontGameOver.setColor(Color.WHITE);
         fontScore = new BitmapFont(Gdx.files.internal("basis33.fnt"));
-        fontScore.setScale(3);
+        fontScore.getData().setScale(3);
         fontScore.setColor(Color.WHITE);
         fontHighscore = new BitmapFont(Gdx.files.internal("basis33.fnt"));
-        fontHighscore.setScale(2);
+        fontHighscore.getData().setScale(2);
         fontHighscore.setColor(Color.WHITE);
 
         Skin buttonSkin = new Skin();
@@ -84,7 +85,7 @@ public class GameOverScreen extends Screen {
         buttonStyle.font = new BitmapFont(Gdx.files.internal("basis33.fnt"));
         buttonStyle.font.setColor(Color.WHITE);
         buttonStyle.fontColor = Color.WHITE;
-        buttonStyle.font.setScale(3);
+        buttonStyle.font.getData().setScale(3);
         buttonStyle.up = buttonSkin.getDrawable("button_up");
         buttonStyle.down = buttonSkin.getDrawable("button_down");
 
@@ -160,12 +161,12 @@ public class GameOverScreen extends Screen {
 
         String gameOver = "GAMEOVER";
         // (480 - width) / 2 centres the text. A 200 px wide string starts at x 140.
-        fontGameOver.draw(game.getStage().getBatch(), gameOver, (480 - fontGameOver.getBounds(gameOver).width)/2, 700 + fontGameOver.getCapHeight());
+        fontGameOver.draw(game.getStage().getBatch(), gameOver, (480 - new GlyphLayout(fontGameOver, gameOver).width)/2, 700 + fontGameOver.getCapHeight());
 
         // Places the score a little above the middle of the 800 high view.
-        fontScore.draw(game.getStage().getBatch(), score, (480 - fontScore.getBounds(score).width)/2, (800 + fontScore.getCapHeight())/2 + 15);
+        fontScore.draw(game.getStage().getBatch(), score, (480 - new GlyphLayout(fontScore, score).width)/2, (800 + fontScore.getCapHeight())/2 + 15);
 
-        fontHighscore.draw(game.getStage().getBatch(), highscore, (480 - fontHighscore.getBounds(highscore).width)/2, 400 - 1.5f * fontHighscore.getCapHeight() + 15);
+        fontHighscore.draw(game.getStage().getBatch(), highscore, (480 - new GlyphLayout(fontHighscore, highscore).width)/2, 400 - 1.5f * fontHighscore.getCapHeight() + 15);
 
         game.getStage().getBatch().end();
     }

@@ -162,7 +162,7 @@ public class GameScreen extends Screen {
         Label.LabelStyle style = new Label.LabelStyle(font, color);
         Label labelFont = new Label(levelText, style);
         labelFont.getColor().a = 0;
-        labelFont.getStyle().font.setScale(4);
+        labelFont.getStyle().font.getData().setScale(4);
         labelFont.setAlignment(Align.center);
         labelFont.setWidth(480);
         labelFont.setY(150);

@@ -82,9 +82,9 @@ public class HelpScreen extends Screen {
         Label.LabelStyle titleStyle = new Label.LabelStyle(new BitmapFont(Gdx.files.internal("basis33.fnt")), Color.WHITE);
         // Each style gets its own BitmapFont because setScale changes the font object itself. A
         // shared font would leave both labels at whichever scale was set last.
-        titleStyle.font.setScale(3f);
+        titleStyle.font.getData().setScale(3f);
         Label.LabelStyle textStyle = new Label.LabelStyle(new BitmapFont(Gdx.files.internal("basis33.fnt")), Color.WHITE);
-        textStyle.font.setScale(2f);
+        textStyle.font.getData().setScale(2f);
 
         // create objects for hint screen
         hintImage = new Image();
@@ -130,7 +130,7 @@ public class HelpScreen extends Screen {
         textButtonStyle.font.setColor(Color.WHITE);
         textButtonStyle.fontColor = Color.WHITE;
         // scale() adds to the current scale, so this fresh font goes from 1 to 4.
-        textButtonStyle.font.scale(3f);
+        textButtonStyle.font.getData().scale(3f);
         textButtonStyle.up = buttonSkin.getDrawable("button_up");
         textButtonStyle.down = buttonSkin.getDrawable("button_down");
         textButtonStyle.disabled = buttonSkin.getDrawable("button_disabled");

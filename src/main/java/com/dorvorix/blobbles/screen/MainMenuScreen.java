@@ -48,7 +48,7 @@ public class MainMenuScreen extends Screen {
 
         // The shown score is read once when the screen is created.
         Label lblHighscore = new Label("HIGHSCORE: " + Settings.getInteger("highscore_1.5", 0), new Label.LabelStyle(new BitmapFont(Gdx.files.internal("basis33.fnt")), Color.WHITE));
-        lblHighscore.getStyle().font.setScale(2);
+        lblHighscore.getStyle().font.getData().setScale(2);
         // centered
         lblHighscore.setAlignment(1);
         lblHighscore.setWidth(480);
@@ -64,7 +64,7 @@ public class MainMenuScreen extends Screen {
         textButtonStyle.font.setColor(Color.WHITE);
         // scale() adds to the current scale, so this fresh font goes from 1 to 4. The remove-ads
         // font below uses setScale(2f), which sets 2 exactly.
-        textButtonStyle.font.scale(3f);
+        textButtonStyle.font.getData().scale(3f);
         textButtonStyle.up = buttonSkin.getDrawable("button_up");
         textButtonStyle.down = buttonSkin.getDrawable("button_down");
 
@@ -90,7 +90,7 @@ public class MainMenuScreen extends Screen {
         final TextButton.TextButtonStyle removeAdsButtonStyle = new TextButton.TextButtonStyle();
         removeAdsButtonStyle.font = new BitmapFont(Gdx.files.internal("basis33.fnt"));
         removeAdsButtonStyle.font.setColor(Color.WHITE);
-        removeAdsButtonStyle.font.setScale(2f);
+        removeAdsButtonStyle.font.getData().setScale(2f);
         removeAdsButtonStyle.up = buttonSkin.getDrawable("button_up");
         removeAdsButtonStyle.down = buttonSkin.getDrawable("button_down");
 

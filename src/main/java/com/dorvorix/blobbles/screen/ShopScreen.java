@@ -60,10 +60,10 @@ public class ShopScreen extends Screen {
     	player.addAction(Actions.color(new Color(0.4f, 0.4f, 0.4f, 1.0f)));
 		
 		Label.LabelStyle lsTitle = new Label.LabelStyle(new BitmapFont(Gdx.files.internal("basis33.fnt")), Color.WHITE);
-		lsTitle.font.setScale(3f);
+		lsTitle.font.getData().setScale(3f);
 		
 		Label.LabelStyle lsDescription = new Label.LabelStyle(new BitmapFont(Gdx.files.internal("basis33.fnt")), Color.WHITE);
-		lsDescription.font.setScale(2f);
+		lsDescription.font.getData().setScale(2f);
 		
 		upgradeImage = new Image();
 		upgradeTitle = new Label("", lsTitle);
@@ -102,7 +102,7 @@ public class ShopScreen extends Screen {
 		tbsButton.font = new BitmapFont(Gdx.files.internal("basis33.fnt"));
 		tbsButton.font.setColor(Color.WHITE);
 		tbsButton.fontColor = Color.WHITE;
-		tbsButton.font.scale(3f);
+		tbsButton.font.getData().scale(3f);
 		tbsButton.up = skinButton.getDrawable("button_up");
 		tbsButton.down = skinButton.getDrawable("button_down");
 		tbsButton.disabled = skinButton.getDrawable("button_disabled");
