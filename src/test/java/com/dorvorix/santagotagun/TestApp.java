@@ -37,6 +37,7 @@ public class TestApp {
         MainGame.setState(MainGame.State.RUNNING);
         if (Gdx.app != null) {
             Settings.clear();
+            Settings.flush();
         }
         controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
         launcher = controller.get();
@@ -51,11 +52,16 @@ public class TestApp {
 
     /** The app started and drawn until the main menu shows. */
     public static TestApp atMenu() {
-        TestApp app = new TestApp();
-        for (int i = 0; i < 500 && !(app.game.getScreen() instanceof MainMenuScreen); i++) {
-            app.frame();
+        return new TestApp().toMenu();
+    }
+
+    /** Draws frames until the assets have loaded and the main menu shows. */
+    public TestApp toMenu() {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!(game.getScreen() instanceof MainMenuScreen) && System.currentTimeMillis() < end) {
+            frame();
         }
-        return app;
+        return this;
     }
 
     public void frame() {
