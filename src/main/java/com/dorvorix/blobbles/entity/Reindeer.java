@@ -46,8 +46,9 @@ public class Reindeer extends WalkingEntity {
         color = Color.YELLOW;
       }
 
-      // With zero alpha, the tint tween also fades the reindeer out before it is removed.
-      color.a = 0f;
+      // A copy with zero alpha, so the shared colour stays opaque; the tint tween also fades the
+      // reindeer out before it is removed.
+      color = new Color(color.r, color.g, color.b, 0f);
       addAction(Actions.sequence(Actions.color(color, .2f), Actions.removeActor()));
       Assets.Sounds.play(Assets.Sounds.BELLS, .8f);
     }

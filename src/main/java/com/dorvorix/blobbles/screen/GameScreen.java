@@ -219,7 +219,8 @@ public class GameScreen extends Screen {
                     } else {
                         if (MathUtils.randomBoolean(Math.min(0.3f, (float)level/40))) strength = 2;
                     }
-                } else if (level > 12) {
+                }
+                if (level > 12) {
                     if (MathUtils.randomBoolean(Math.min(0.1f, 0.05f + (float)(level-12)/200))) strength = 3;
                 }
                 enemy = new Enemy(++offsets[moveIntoDirection.ordinal()], speed, moveIntoDirection, strength);

@@ -26,7 +26,7 @@ public class RumbleEffect {
   }
 
   public void tick(float delta, OrthographicCamera camera) {
-    if (currentTime <= time) {
+    if (currentTime < time) {
       // Linear decay. With power 10 and time 1, the offset at 0.25 s is 7.5.
       currentPower = power * ((time - currentTime) / time);
       // Every other tick the camera returns to the centre (240, 400), so jitter never accumulates.
