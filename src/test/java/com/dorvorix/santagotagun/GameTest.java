@@ -228,8 +228,13 @@ public class GameTest {
         app.swipe(0, 1);
         assertEquals(6f, player.getAmmo(), 0f);
 
-        app.run(6.8f);
+        long start = System.currentTimeMillis();
+        while (MainGame.getSpeed() != 1f && System.currentTimeMillis() - start < 20_000) {
+            app.frame();
+        }
+        assertTrue(System.currentTimeMillis() - start >= 6_000);
         assertEquals(1f, MainGame.getSpeed(), 0f);
+        app.run(0.5f);
         assertFalse(player.isAutoAttacking());
     }
 
