@@ -31,6 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.HashSet;
+import java.util.Set;
+
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
     static final float SANTA_X = 224, SANTA_Y = 384;
@@ -82,7 +85,13 @@ public class GameTest {
         screen = (GameScreen) app.game.getScreen();
         Group powerups = ReflectionHelpers.getField(screen, "powerups");
         assertEquals("Level 1", ((Label) powerups.getChild(0)).getText().toString());
-        assertEquals(10, ((Group) ReflectionHelpers.getField(screen, "walkingEntities")).getChildren().size);
+        Group children = ReflectionHelpers.getField(screen, "walkingEntities");
+        assertEquals(10, children.getChildren().size);
+        Set<String> sides = new HashSet<>();
+        for (Actor child : children.getChildren()) {
+            sides.add(child.getX() < 0 ? "left" : child.getX() > 480 ? "right" : child.getY() < 0 ? "bottom" : "top");
+        }
+        assertEquals(4, sides.size());
     }
 
     @Test
@@ -291,6 +300,9 @@ public class GameTest {
         assertEquals("HIGHSCORE: 57", ReflectionHelpers.getField(app.game.getScreen(), "highscore"));
 
         app.tap(240, 70);
+        assertTrue(app.game.getScreen() instanceof MainMenuScreen);
+        PlatformTest.loseAGame(app, 0);
+        app.back();
         assertTrue(app.game.getScreen() instanceof MainMenuScreen);
     }
 }
