@@ -68,12 +68,6 @@ public class TestApp {
         gl.frame();
     }
 
-    public void frames(int count) {
-        for (int i = 0; i < count; i++) {
-            gl.frame();
-        }
-    }
-
     /** Draws frames for the given seconds of the wall clock. */
     public void run(float seconds) {
         long end = System.currentTimeMillis() + (long) (seconds * 1000);
