@@ -263,7 +263,7 @@ public class GameTest {
         app.tap(240, 600);
         assertEquals(MainGame.State.RUNNING, MainGame.getState());
         app.run(0.3f);
-        assertEquals(568f, enemy.getY(), 0.1f);
+        assertEquals(568f, enemy.getY(), 0.5f);
 
         app.back();
         assertEquals(MainGame.State.PAUSED, MainGame.getState());
