@@ -1,5 +1,6 @@
 // GPU stand-in: a Robolectric shadow of GLES20 that compiles every shader and links every program,
-// with no attributes or uniforms. The other GL calls answer 0, false or null.
+// with no attributes or uniforms, and names each new texture with a fresh nonzero id, so that
+// disposing a texture deletes it. The other GL calls answer 0, false or null.
 package com.dorvorix.santagotagun.device;
 
 import android.opengl.GLES20;
@@ -12,10 +13,18 @@ import java.nio.IntBuffer;
 @Implements(GLES20.class)
 public class ShadowGLES20 {
     public static final String VERSION = "OpenGL ES 2.0";
+    private static int lastTexture;
 
     @Implementation
     protected static String glGetString(int name) {
         return VERSION;
+    }
+
+    @Implementation
+    protected static void glGenTextures(int n, int[] textures, int offset) {
+        for (int i = 0; i < n; i++) {
+            textures[offset + i] = ++lastTexture;
+        }
     }
 
     @Implementation
