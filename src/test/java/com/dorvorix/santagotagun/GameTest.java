@@ -277,7 +277,9 @@ public class GameTest {
         player.setScore(57);
         player.setSnow(2);
         player.setHealth(0.5f);
-        enemyAt(SANTA_X, SANTA_Y, 1);
+        for (int i = 0; i < 3; i++) {
+            enemyAt(SANTA_X, SANTA_Y, 1);
+        }
         app.frame();
 
         GameOverScreen over = (GameOverScreen) app.game.getScreen();

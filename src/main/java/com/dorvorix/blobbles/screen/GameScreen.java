@@ -279,6 +279,7 @@ public class GameScreen extends Screen {
                             MainGame.setState(MainGame.State.GAMEOVER);
                             game.getPlatformSpecific().showAd();
                             game.setScreen(new GameOverScreen(game, player));
+                            return;
                         }
                     }
                 }
