@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -98,6 +99,7 @@ public class GameTest {
     public void swipeAtAChildInReachPunchesItDead() {
         play();
         Enemy enemy = enemyAt(SANTA_X, SANTA_Y - 44, 1);
+        int textures = Texture.getNumManagedTextures();
 
         app.swipe(0, -1);
 
@@ -105,6 +107,8 @@ public class GameTest {
         assertTrue(enemy.isDying());
         assertEquals(1, player.getScore());
         assertEquals(6f, player.getAmmo(), 0.001f);
+        app.run(1);
+        assertEquals("the blood effect's textures are released", textures, Texture.getNumManagedTextures());
     }
 
     @Test
@@ -170,6 +174,7 @@ public class GameTest {
     @Test
     public void theNextLevelComesWhenFewChildrenAreLeftAndAllInView() {
         play();
+        int textures = Texture.getNumManagedTextures();
         walking.clearChildren();
         enemyAt(SANTA_X, 600, 1);
         app.frame();
@@ -180,6 +185,7 @@ public class GameTest {
         app.frame();
         assertEquals(9, level());
         assertEquals(1, player.getSnow());
+        assertEquals(textures, Texture.getNumManagedTextures());
     }
 
     @Test
@@ -274,6 +280,7 @@ public class GameTest {
     @Test
     public void gameOverSettlesTheScoreAndOffersAgainAndBack() {
         play();
+        int textures = Texture.getNumManagedTextures();
         player.setScore(57);
         player.setSnow(2);
         player.setHealth(0.5f);
@@ -293,6 +300,7 @@ public class GameTest {
 
         app.tap(240, 190);
         assertTrue(app.game.getScreen() instanceof GameScreen);
+        assertEquals("a second game holds no more textures than the first", textures, Texture.getNumManagedTextures());
         screen = (GameScreen) app.game.getScreen();
         player = ReflectionHelpers.getField(screen, "player");
         walking = ReflectionHelpers.getField(screen, "walkingEntities");

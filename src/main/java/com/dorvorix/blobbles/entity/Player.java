@@ -42,6 +42,7 @@ public class Player extends Entity {
 	private ProgressBar ammoBar;
 	private Label scoreFont;
 	private Label snowFont;
+	private Skin skin;
 	private int bulletXOffset = (Assets.Textures.PLAYER_UP.getRegionWidth() - Assets.Textures.BULLET_HORIZONTAL.getRegionWidth()) / 2;
 	private int bulletYOffset = (Assets.Textures.PLAYER_UP.getRegionHeight() - Assets.Textures.BULLET_VERTICAL.getRegionHeight()) / 2;
 	private int shotExplosionXOffset = (Assets.Textures.PLAYER_UP.getRegionWidth() - Assets.Textures.SHOT_EXPLOSION.getKeyFrame(0).getRegionHeight()) / 2;
@@ -113,11 +114,12 @@ public class Player extends Entity {
 	 */
 	public void createStatusBars() {
 
-		Skin skin = new Skin();
+		skin = new Skin();
 		Pixmap pixmap = new Pixmap(8, 8, Pixmap.Format.RGBA8888);
 		pixmap.setColor(Color.BLACK);
 		pixmap.fill();
 		skin.add("black", new Texture(pixmap));
+		pixmap.dispose();
 		
 		// health bar
 		ProgressBar.ProgressBarStyle healthBarStyle = new ProgressBar.ProgressBarStyle(skin.newDrawable("black", Color.BLACK), new NinePatchDrawable(new NinePatch(Assets.Textures.HEALTH_BAR)));
@@ -221,6 +223,7 @@ public class Player extends Entity {
 		Pixmap redPixel = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
 		redPixel.setColor(Color.WHITE);
 		redPixel.fillRectangle(0, 0, 1, 1);
+		redPixel.dispose();
 		bloodRageEffect = new PausableImage(Assets.Textures.BLOODRAGE_EFFECT);
 		bloodRageEffect.setWidth(680);
 		bloodRageEffect.setHeight(1000);
@@ -229,6 +232,15 @@ public class Player extends Entity {
 		bloodRageEffect.setTouchable(Touchable.disabled);
 		getStage().addActor(bloodRageEffect);
 		
+	}
+
+	/**
+	 * Frees what createStatusBars made: the skin's texture and the two fonts.
+	 */
+	public void dispose() {
+		skin.dispose();
+		scoreFont.getStyle().font.dispose();
+		snowFont.getStyle().font.dispose();
 	}
 	
 	@Override

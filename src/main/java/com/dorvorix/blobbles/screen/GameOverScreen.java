@@ -27,6 +27,7 @@ public class GameOverScreen extends Screen {
     private BitmapFont fontGameOver;
     private BitmapFont fontHighscore;
     private BitmapFont fontScore;
+    private TextButton.TextButtonStyle buttonStyle;
     private String score;
     private String highscore;
 
@@ -80,7 +81,7 @@ public class GameOverScreen extends Screen {
 
         Skin buttonSkin = new Skin();
         buttonSkin.addRegions(Assets.Textures.skin);
-        TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle();
+        buttonStyle = new TextButton.TextButtonStyle();
 
         buttonStyle.font = new BitmapFont(Gdx.files.internal("basis33.fnt"));
         buttonStyle.font.setColor(Color.WHITE);
@@ -178,7 +179,10 @@ public class GameOverScreen extends Screen {
 
     @Override
     public void dispose() {
-
+        fontGameOver.dispose();
+        fontScore.dispose();
+        fontHighscore.dispose();
+        buttonStyle.font.dispose();
     }
 
     @Override

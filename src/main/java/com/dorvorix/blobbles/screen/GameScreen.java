@@ -62,6 +62,11 @@ public class GameScreen extends Screen {
 
     private float speed = 1;
 
+    /**
+     * One font for every level label; dispose() frees it.
+     */
+    private BitmapFont levelFont = new BitmapFont(Gdx.files.internal("basis33.fnt"));
+
     private LevelCreator levelCreator;
 
     public GameScreen(MainGame game) {
@@ -157,7 +162,7 @@ public class GameScreen extends Screen {
         }
 
         String levelText = "Level " + level;
-        BitmapFont font = new BitmapFont(Gdx.files.internal("basis33.fnt"));
+        BitmapFont font = levelFont;
         Color color = Color.BLACK;
         Label.LabelStyle style = new Label.LabelStyle(font, color);
         Label labelFont = new Label(levelText, style);
@@ -332,6 +337,8 @@ public class GameScreen extends Screen {
         // The stage outlives this screen, so its swipe listener would otherwise keep making this
         // screen's player attack.
         game.getStage().removeListener(swipeListener);
+        levelFont.dispose();
+        player.dispose();
     }
 
     @Override

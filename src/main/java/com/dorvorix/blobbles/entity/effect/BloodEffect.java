@@ -21,8 +21,10 @@ public class BloodEffect extends Actor {
   public void draw(Batch batch, float parentAlpha) {
     // A delta of 0 while paused freezes the particles.
     bloodEffect.draw(batch, MainGame.getState() == MainGame.State.PAUSED ? 0 : Gdx.graphics.getDeltaTime());
-    // It removes itself once every emitter is complete, so the caller needs no cleanup.
+    // It frees its textures and removes itself once every emitter is complete, so the caller
+    // needs no cleanup.
     if (bloodEffect.isComplete()) {
+      bloodEffect.dispose();
       remove();
     }
   }
