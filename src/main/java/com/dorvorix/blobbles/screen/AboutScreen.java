@@ -20,6 +20,9 @@ import com.dorvorix.blobbles.entity.Player;
  */
 public class AboutScreen extends Screen {
 
+    private Label lblVersion;
+    private TextButton.TextButtonStyle textButtonStyle;
+
     public AboutScreen(MainGame game) {
         super(game);
     }
@@ -35,7 +38,7 @@ public class AboutScreen extends Screen {
         game.addActor(player);
         player.addAction(Actions.color(new Color(0.4f, 0.4f, 0.4f, 1)));
 
-        Label lblVersion = new Label("VERSION " + game.getPlatformSpecific().getVersion(), new Label.LabelStyle(new BitmapFont(Gdx.files.internal("basis33.fnt")), Color.WHITE));
+        lblVersion = new Label("VERSION " + game.getPlatformSpecific().getVersion(), new Label.LabelStyle(new BitmapFont(Gdx.files.internal("basis33.fnt")), Color.WHITE));
         lblVersion.getStyle().font.getData().setScale(2);
         lblVersion.setAlignment(1);
         lblVersion.setWidth(480);
@@ -44,7 +47,7 @@ public class AboutScreen extends Screen {
 
         Skin buttonSkin = new Skin();
         buttonSkin.addRegions(Assets.Textures.skin);
-        TextButton.TextButtonStyle textButtonStyle = new TextButton.TextButtonStyle();
+        textButtonStyle = new TextButton.TextButtonStyle();
         textButtonStyle.font = new BitmapFont(Gdx.files.internal("basis33.fnt"));
         textButtonStyle.fontColor = Color.WHITE;
         textButtonStyle.font.getData().scale(3f);
@@ -82,6 +85,8 @@ public class AboutScreen extends Screen {
 
     @Override
     public void dispose() {
+        lblVersion.getStyle().font.dispose();
+        textButtonStyle.font.dispose();
     }
 
     @Override

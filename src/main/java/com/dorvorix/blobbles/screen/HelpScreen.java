@@ -222,6 +222,9 @@ public class HelpScreen extends Screen {
 
     @Override
     public void dispose() {
+        hintTitle.getStyle().font.dispose();
+        hintDescription.getStyle().font.dispose();
+        ((TextButton) btnPlay).getStyle().font.dispose();
     }
 
     @Override

@@ -22,6 +22,8 @@ public class MainMenuScreen extends Screen {
 
     private Button btnRemoveAds;
     private Image btnToggleMusic;
+    private Label lblHighscore;
+    private TextButton.TextButtonStyle textButtonStyle;
 
     public MainMenuScreen(MainGame game) {
         super(game);
@@ -47,7 +49,7 @@ public class MainMenuScreen extends Screen {
         ((Actor) game.getBackground().getChildren().get(0)).addAction(Actions.color(new Color(0.4f, 0.4f, 0.4f, 1)));
 
         // The shown score is read once when the screen is created.
-        Label lblHighscore = new Label("HIGHSCORE: " + Settings.getInteger("highscore_1.5", 0), new Label.LabelStyle(new BitmapFont(Gdx.files.internal("basis33.fnt")), Color.WHITE));
+        lblHighscore = new Label("HIGHSCORE: " + Settings.getInteger("highscore_1.5", 0), new Label.LabelStyle(new BitmapFont(Gdx.files.internal("basis33.fnt")), Color.WHITE));
         lblHighscore.getStyle().font.getData().setScale(2);
         // centered
         lblHighscore.setAlignment(1);
@@ -59,7 +61,7 @@ public class MainMenuScreen extends Screen {
         Skin buttonSkin = new Skin();
         buttonSkin.addRegions(Assets.Textures.skin);
 
-        TextButton.TextButtonStyle textButtonStyle = new TextButton.TextButtonStyle();
+        textButtonStyle = new TextButton.TextButtonStyle();
         textButtonStyle.font = new BitmapFont(Gdx.files.internal("basis33.fnt"));
         textButtonStyle.font.setColor(Color.WHITE);
         // scale() adds to the current scale, so this fresh font goes from 1 to 4. The remove-ads
@@ -233,6 +235,9 @@ public class MainMenuScreen extends Screen {
 
     @Override
     public void dispose() {
+        lblHighscore.getStyle().font.dispose();
+        textButtonStyle.font.dispose();
+        ((TextButton) btnRemoveAds).getStyle().font.dispose();
     }
 
     @Override

@@ -198,7 +198,9 @@ public class ShopScreen extends Screen {
 
 	@Override
 	public void dispose() {
-		
+		upgradeTitle.getStyle().font.dispose();
+		upgradeDescription.getStyle().font.dispose();
+		((TextButton) btnBuy).getStyle().font.dispose();
 	}
 
 	@Override
