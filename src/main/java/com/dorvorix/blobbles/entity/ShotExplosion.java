@@ -23,7 +23,7 @@ public class ShotExplosion extends Entity {
     loopAnimation = false;
     renderable = Assets.Textures.SHOT_EXPLOSION;
     setHeight(Assets.Textures.SHOT_EXPLOSION.getKeyFrame(0).getRegionHeight());
-    setWidth(Assets.Textures.SHOT_EXPLOSION.getKeyFrame(0).getRegionHeight());
+    setWidth(Assets.Textures.SHOT_EXPLOSION.getKeyFrame(0).getRegionWidth());
     // The delay equals one run of the non-looping animation, so the actor leaves the stage as the
     // last frame ends.
     addAction(Actions.delay(((Animation) renderable).getAnimationDuration(), Actions.removeActor()));

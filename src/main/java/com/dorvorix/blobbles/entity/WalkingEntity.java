@@ -81,8 +81,8 @@ public class WalkingEntity extends Entity {
       getStage().addActor(new BloodEffect(center.x, center.y));
       addAction(Actions.sequence(Actions.fadeOut(.1f), Actions.removeActor()));
     } else {
-      // Flashes red for 0.1 s, then tweens back to the colour it had when hit.
-      addAction(Actions.sequence(Actions.color(Color.RED, .1f), Actions.color(getColor(), .1f)));
+      // Flashes red for 0.1 s, then tweens back to white, also when hit again during a flash.
+      addAction(Actions.sequence(Actions.color(Color.RED, .1f), Actions.color(Color.WHITE, .1f)));
     }
   }
 

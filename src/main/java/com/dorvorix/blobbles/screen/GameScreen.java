@@ -51,6 +51,7 @@ public class GameScreen extends Screen {
     private int currentLevel = 1;
     private long lastPowerupChance = 0;
     private DirectionActorGestureListener swipeListener;
+    private ClickListener unpauseListener;
     private RumbleEffect rumbleEffect;
     private Image btnPlayPause;
 
@@ -111,7 +112,7 @@ public class GameScreen extends Screen {
             }
         };
         game.getStage().addListener(swipeListener);
-        game.getStage().addListener(new ClickListener() {
+        game.getStage().addListener(unpauseListener = new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // Any tap on the stage resumes a paused game. The pause button cancels its own
@@ -335,8 +336,9 @@ public class GameScreen extends Screen {
     @Override
     public void dispose() {
         // The stage outlives this screen, so its swipe listener would otherwise keep making this
-        // screen's player attack.
+        // screen's player attack, and its tap listener unpause it.
         game.getStage().removeListener(swipeListener);
+        game.getStage().removeListener(unpauseListener);
         levelFont.dispose();
         player.dispose();
     }
