@@ -112,7 +112,7 @@ public class GameScreen extends Screen {
             }
         };
         game.getStage().addListener(swipeListener);
-        game.getStage().addListener(unpauseListener = new ClickListener() {
+        unpauseListener = new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // Any tap on the stage resumes a paused game. The pause button cancels its own
@@ -120,7 +120,8 @@ public class GameScreen extends Screen {
                 if (!event.isCancelled() && MainGame.getState() == MainGame.State.PAUSED)
                     unpause();
             }
-        });
+        };
+        game.getStage().addListener(unpauseListener);
 
         // Groups added later are drawn on top, so powerups and level labels appear above enemies
         // and bullets.
