@@ -82,6 +82,7 @@ public class GameTest {
         assertTrue(app.game.getScreen() instanceof HelpScreen);
 
         app.back();
+        MathUtils.random.setSeed(7);
         app.tap(240, 190);
         screen = (GameScreen) app.game.getScreen();
         Group powerups = ReflectionHelpers.getField(screen, "powerups");
