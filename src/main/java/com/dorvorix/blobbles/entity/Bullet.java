@@ -47,9 +47,9 @@ public class Bullet extends Entity
 	
 	public boolean checkEnd()
 	{
-		return this.getY() >= 800 + getHeight()
+		return this.getY() >= Constants.HEIGHT + getHeight()
 				|| this.getY() <= 0 - getHeight()
-				|| this.getX() >= 480 + getWidth()
+				|| this.getX() >= Constants.WIDTH + getWidth()
 				|| this.getX() <= 0 - getWidth();
 	}
 

@@ -31,8 +31,8 @@ import com.dorvorix.blobbles.entity.effect.RumbleEffect;
  * hashCode checksum, and any mismatch reads back as 0.
  */
 public class Player extends Entity {
-	protected static final float XMID = (480 - Assets.Textures.PLAYER_UP.getRegionWidth()) / 2;
-	protected static final float YMID = (800 - Assets.Textures.PLAYER_UP.getRegionHeight()) / 2;
+	protected static final float XMID = (Constants.WIDTH - Assets.Textures.PLAYER_UP.getRegionWidth()) / 2;
+	protected static final float YMID = (Constants.HEIGHT - Assets.Textures.PLAYER_UP.getRegionHeight()) / 2;
 	
 	private Group walkingEntities;
 	private PausableImage bloodRageEffect;
@@ -146,7 +146,7 @@ public class Player extends Entity {
 		
 		// snow display
 		final PausableImage snowSymbol = new PausableImage(Assets.Textures.SNOWFLAKE);
-		snowSymbol.setX(480 - snowSymbol.getWidth() * 3 - 32);
+		snowSymbol.setX(Constants.WIDTH - snowSymbol.getWidth() * 3 - 32);
 		snowSymbol.setScale(3);
 		snowSymbol.setColor(1, 1, 1, 0.85f);
 		snowSymbol.setY(8);
@@ -562,8 +562,8 @@ public class Player extends Entity {
 		setHealth(health - amount);
 		PausableImage redBlink = new PausableImage(Assets.Textures.HEART);
 		redBlink.getColor().a = 0.8f;
-		redBlink.setX((480 - Assets.Textures.HEART.getRegionWidth()) / 2);
-		redBlink.setY((800 - Assets.Textures.HEART.getRegionHeight()) / 2);
+		redBlink.setX((Constants.WIDTH - Assets.Textures.HEART.getRegionWidth()) / 2);
+		redBlink.setY((Constants.HEIGHT - Assets.Textures.HEART.getRegionHeight()) / 2);
 		getStage().addActor(redBlink);
 		// Scaling by 12 makes the heart 13 times its size. Moving by -6 times its size keeps it
 		// centred on its starting spot.

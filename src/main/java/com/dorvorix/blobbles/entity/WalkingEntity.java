@@ -32,8 +32,8 @@ public class WalkingEntity extends Entity {
     setHeight(getBounds().height);
 
     // The view is 480x800. For example, a 32 px wide sprite gets x = (480 - 32) / 2 = 224.
-    float xMid = (480f - getWidth()) / 2;
-    float yMid = (800f - getHeight()) / 2;
+    float xMid = (Constants.WIDTH - getWidth()) / 2;
+    float yMid = (Constants.HEIGHT - getHeight()) / 2;
     // The reindeer frame width is used for every subclass. Level 0 starts one width off screen and
     // level 2 starts three, so higher levels arrive later.
     float pixelOffset = Assets.Textures.REINDEER_UP.getKeyFrame(0).getRegionWidth() * (offsetLevel + 1);
@@ -46,11 +46,11 @@ public class WalkingEntity extends Entity {
         break;
       case DOWN:
         setX(xMid);
-        setY(800f + pixelOffset);
+        setY(Constants.HEIGHT + pixelOffset);
         addAction(Actions.forever(Actions.moveBy(0, -32, speed)));
         break;
       case LEFT:
-        setX(480f + pixelOffset);
+        setX(Constants.WIDTH + pixelOffset);
         setY(yMid);
         addAction(Actions.forever(Actions.moveBy(-32, 0, speed)));
         break;

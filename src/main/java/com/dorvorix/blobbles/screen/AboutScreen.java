@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.dorvorix.blobbles.Assets;
+import com.dorvorix.blobbles.Constants;
 import com.dorvorix.blobbles.MainGame;
 import com.dorvorix.blobbles.entity.Player;
 
@@ -30,8 +31,8 @@ public class AboutScreen extends Screen {
     @Override
     public void create() {
         Image logo = new Image(Assets.Textures.LOGO);
-        logo.setX((480 - Assets.Textures.LOGO.getRegionWidth()) / 2);
-        logo.setY(800f - Assets.Textures.LOGO.getRegionHeight() * 1.25f);
+        logo.setX((Constants.WIDTH - Assets.Textures.LOGO.getRegionWidth()) / 2);
+        logo.setY(Constants.HEIGHT - Assets.Textures.LOGO.getRegionHeight() * 1.25f);
         game.addActor(logo);
 
         Player player = new Player();
@@ -41,7 +42,7 @@ public class AboutScreen extends Screen {
         lblVersion = new Label("VERSION " + game.getPlatformSpecific().getVersion(), new Label.LabelStyle(new BitmapFont(Gdx.files.internal("basis33.fnt")), Color.WHITE));
         lblVersion.getStyle().font.getData().setScale(2);
         lblVersion.setAlignment(1);
-        lblVersion.setWidth(480);
+        lblVersion.setWidth(Constants.WIDTH);
         lblVersion.setY(600);
         game.addActor(lblVersion);
 

@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.dorvorix.blobbles.Assets;
+import com.dorvorix.blobbles.Constants;
 import com.dorvorix.blobbles.MainGame;
 import com.dorvorix.blobbles.Settings;
 import com.dorvorix.blobbles.entity.Player;
@@ -162,12 +163,12 @@ public class GameOverScreen extends Screen {
 
         String gameOver = "GAMEOVER";
         // (480 - width) / 2 centres the text. A 200 px wide string starts at x 140.
-        fontGameOver.draw(game.getStage().getBatch(), gameOver, (480 - new GlyphLayout(fontGameOver, gameOver).width)/2, 700 + fontGameOver.getCapHeight());
+        fontGameOver.draw(game.getStage().getBatch(), gameOver, (Constants.WIDTH - new GlyphLayout(fontGameOver, gameOver).width)/2, 700 + fontGameOver.getCapHeight());
 
         // Places the score a little above the middle of the 800 high view.
-        fontScore.draw(game.getStage().getBatch(), score, (480 - new GlyphLayout(fontScore, score).width)/2, (800 + fontScore.getCapHeight())/2 + 15);
+        fontScore.draw(game.getStage().getBatch(), score, (Constants.WIDTH - new GlyphLayout(fontScore, score).width)/2, (Constants.HEIGHT + fontScore.getCapHeight())/2 + 15);
 
-        fontHighscore.draw(game.getStage().getBatch(), highscore, (480 - new GlyphLayout(fontHighscore, highscore).width)/2, 400 - 1.5f * fontHighscore.getCapHeight() + 15);
+        fontHighscore.draw(game.getStage().getBatch(), highscore, (Constants.WIDTH - new GlyphLayout(fontHighscore, highscore).width)/2, 400 - 1.5f * fontHighscore.getCapHeight() + 15);
 
         game.getStage().getBatch().end();
     }

@@ -136,7 +136,7 @@ public class GameScreen extends Screen {
         btnPlayPause = new PausableImage(new TextureRegionDrawable(Assets.Textures.PLAY));
         btnPlayPause.setScale(4);
         btnPlayPause.setX(7);
-        btnPlayPause.setY(800 - Assets.Textures.PLAY.getRegionHeight()*4 - 15);
+        btnPlayPause.setY(Constants.HEIGHT - Assets.Textures.PLAY.getRegionHeight()*4 - 15);
         btnPlayPause.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -171,7 +171,7 @@ public class GameScreen extends Screen {
         labelFont.getColor().a = 0;
         labelFont.getStyle().font.getData().setScale(4);
         labelFont.setAlignment(Align.center);
-        labelFont.setWidth(480);
+        labelFont.setWidth(Constants.WIDTH);
         labelFont.setY(150);
         // Rises 200 px and fades in to 0.75 and back out over 0.7 s, then removes itself. It is
         // untouchable so it never swallows swipes.

@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.dorvorix.blobbles.Assets;
+import com.dorvorix.blobbles.Constants;
 import com.dorvorix.blobbles.MainGame;
 import com.dorvorix.blobbles.Settings;
 import com.dorvorix.blobbles.entity.Player;
@@ -69,8 +70,8 @@ public class HelpScreen extends Screen {
         Image logo = new Image(Assets.Textures.LOGO);
         // Centres the logo in the 480-wide stage (integer division). Y puts its top a quarter of
         // its height below 800; a 100-high logo gets y = 675 and its top at 775.
-        logo.setX((480 - Assets.Textures.LOGO.getRegionWidth()) / 2);
-        logo.setY(800f - Assets.Textures.LOGO.getRegionHeight() * 1.25f);
+        logo.setX((Constants.WIDTH - Assets.Textures.LOGO.getRegionWidth()) / 2);
+        logo.setY(Constants.HEIGHT - Assets.Textures.LOGO.getRegionHeight() * 1.25f);
         game.addActor(logo);
 
         // show player
@@ -114,7 +115,7 @@ public class HelpScreen extends Screen {
         }
 
         // size and position the table between logo and buttons
-        table.setWidth(480);
+        table.setWidth(Constants.WIDTH);
         table.setX(0);
         // The table's bottom is at y = logo height and its height is logo.getY() - logo height, so
         // its top edge meets the logo's bottom.

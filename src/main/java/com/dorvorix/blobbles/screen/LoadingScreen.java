@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.dorvorix.blobbles.Assets;
+import com.dorvorix.blobbles.Constants;
 import com.dorvorix.blobbles.MainGame;
 
 public class LoadingScreen extends Screen {
@@ -34,7 +35,7 @@ public class LoadingScreen extends Screen {
         String progressText = Math.round(Assets.manager.getProgress() * 100) + "%";
         loadingFont.setColor(Color.WHITE);
         // Centres the text in the 480x800 stage.
-        loadingFont.draw(game.getStage().getBatch(), progressText, (480f - new GlyphLayout(loadingFont, progressText).width) / 2, (800f - loadingFont.getCapHeight()) / 2);
+        loadingFont.draw(game.getStage().getBatch(), progressText, (Constants.WIDTH - new GlyphLayout(loadingFont, progressText).width) / 2, (Constants.HEIGHT - loadingFont.getCapHeight()) / 2);
         game.getStage().getBatch().end();
     }
 

@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.dorvorix.blobbles.Assets;
+import com.dorvorix.blobbles.Constants;
 import com.dorvorix.blobbles.MainGame;
 import com.dorvorix.blobbles.Settings;
 import com.dorvorix.blobbles.entity.Player;
@@ -39,8 +40,8 @@ public class MainMenuScreen extends Screen {
         game.refreshMoney();
 
         Image logo = new Image(Assets.Textures.LOGO);
-        logo.setX((480 - Assets.Textures.LOGO.getRegionWidth()) / 2);
-        logo.setY(800f - Assets.Textures.LOGO.getRegionHeight() * 1.25f);
+        logo.setX((Constants.WIDTH - Assets.Textures.LOGO.getRegionWidth()) / 2);
+        logo.setY(Constants.HEIGHT - Assets.Textures.LOGO.getRegionHeight() * 1.25f);
         game.addActor(logo);
 
         Player player = new Player();
@@ -53,7 +54,7 @@ public class MainMenuScreen extends Screen {
         lblHighscore.getStyle().font.getData().setScale(2);
         // centered
         lblHighscore.setAlignment(1);
-        lblHighscore.setWidth(480);
+        lblHighscore.setWidth(Constants.WIDTH);
         lblHighscore.setY(600);
 
         game.addActor(lblHighscore);

@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.dorvorix.blobbles.Assets;
+import com.dorvorix.blobbles.Constants;
 import com.dorvorix.blobbles.MainGame;
 import com.dorvorix.blobbles.Settings;
 import com.dorvorix.blobbles.entity.Player;
@@ -49,10 +50,10 @@ public class ShopScreen extends Screen {
 	public void create() {
 		
 		Image logo = new Image(Assets.Textures.LOGO);
-    	logo.setX((480-Assets.Textures.LOGO.getRegionWidth())/2);
+    	logo.setX((Constants.WIDTH-Assets.Textures.LOGO.getRegionWidth())/2);
     	// The logo's top edge sits a quarter of its height below y = 800. A height of 100 puts y
     	// at 675.
-    	logo.setY(800f - Assets.Textures.LOGO.getRegionHeight() * 1.25f);
+    	logo.setY(Constants.HEIGHT - Assets.Textures.LOGO.getRegionHeight() * 1.25f);
     	game.addActor(logo);
     	
     	Player player = new Player();
@@ -86,7 +87,7 @@ public class ShopScreen extends Screen {
 		rightSideTable.add(upgradeCostsCoin).padLeft(6).height(24).width(24).center().left().expand();
 		upgradeDetailsPanel.add(rightSideTable);
 		
-		upgradeDetailsPanel.setWidth(480);
+		upgradeDetailsPanel.setWidth(Constants.WIDTH);
 		upgradeDetailsPanel.setX(0);
 		upgradeDetailsPanel.setY(logo.getHeight());
 		// The panel fills the band from the logo's height up to the logo's bottom edge. A 100-high
