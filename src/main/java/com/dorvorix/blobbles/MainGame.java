@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.dorvorix.blobbles.entity.effect.SnowEffect;
@@ -93,7 +94,7 @@ public class MainGame extends ApplicationAdapter {
 		moneySymbol.setY(8);
 		moneyFont = new Label("0", new Label.LabelStyle(new BitmapFont(Gdx.files.internal("basis33.fnt")), Color.WHITE));
 		moneyFont.getStyle().font.getData().setScale(2f);
-		moneyFont.setAlignment(17); // right, vertically centered
+		moneyFont.setAlignment(Align.center | Align.right); // right, vertically centered
 		moneyFont.setWidth(200);
 		moneyFont.setHeight(24);
 		// Width 200 puts the label's right edge at 443, leaving 37 px for the symbol and its 8 px
@@ -106,7 +107,7 @@ public class MainGame extends ApplicationAdapter {
 		snowSymbol.setY(36);
 		snowFont = new Label("0", new Label.LabelStyle(new BitmapFont(Gdx.files.internal("basis33.fnt")), Color.WHITE));
 		snowFont.getStyle().font.getData().setScale(2f);
-		snowFont.setAlignment(17); // right, vertically centered
+		snowFont.setAlignment(Align.center | Align.right); // right, vertically centered
 		snowFont.setWidth(200);
 		snowFont.setHeight(24);
 		snowFont.setX(243);

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.dorvorix.blobbles.Assets;
 import com.dorvorix.blobbles.Constants;
 import com.dorvorix.blobbles.MainGame;
@@ -41,7 +42,7 @@ public class AboutScreen extends Screen {
 
         lblVersion = new Label("VERSION " + game.getPlatformSpecific().getVersion(), new Label.LabelStyle(new BitmapFont(Gdx.files.internal("basis33.fnt")), Color.WHITE));
         lblVersion.getStyle().font.getData().setScale(2);
-        lblVersion.setAlignment(1);
+        lblVersion.setAlignment(Align.center);
         lblVersion.setWidth(Constants.WIDTH);
         lblVersion.setY(600);
         game.addActor(lblVersion);

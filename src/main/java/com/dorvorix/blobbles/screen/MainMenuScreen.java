@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.dorvorix.blobbles.Assets;
 import com.dorvorix.blobbles.Constants;
 import com.dorvorix.blobbles.MainGame;
@@ -53,7 +54,7 @@ public class MainMenuScreen extends Screen {
         lblHighscore = new Label("HIGHSCORE: " + Settings.getInteger("highscore_1.5", 0), new Label.LabelStyle(new BitmapFont(Gdx.files.internal("basis33.fnt")), Color.WHITE));
         lblHighscore.getStyle().font.getData().setScale(2);
         // centered
-        lblHighscore.setAlignment(1);
+        lblHighscore.setAlignment(Align.center);
         lblHighscore.setWidth(Constants.WIDTH);
         lblHighscore.setY(600);
 
