@@ -5,7 +5,6 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -67,7 +66,7 @@ public class GameOverScreen extends Screen {
 
     @Override
     public void create() {
-        ((Actor) game.getBackground().getChildren().get(0)).addAction(Actions.color(new Color(0.4f, 0.4f, 0.4f, 1)));
+        game.getBackground().getChildren().get(0).addAction(Actions.color(new Color(0.4f, 0.4f, 0.4f, 1)));
         game.getMoney().setVisible(true);
 
         fontGameOver = new BitmapFont(Gdx.files.internal("basis33.fnt"));

@@ -80,7 +80,7 @@ public class GameScreen extends Screen {
 
         // 0.9 is the alpha that unpause() restores after pause() drops it to 0.5.
         game.getBackground().getColor().a = 0.9f;
-        ((Actor) game.getBackground().getChildren().get(0)).addAction(Actions.color(Color.WHITE, 0.2f));
+        game.getBackground().getChildren().get(0).addAction(Actions.color(Color.WHITE, 0.2f));
         game.getMoney().setVisible(false);
 
         rumbleEffect = new RumbleEffect();
@@ -302,7 +302,7 @@ public class GameScreen extends Screen {
                 if (currentLevel >= 5 && (System.currentTimeMillis() - lastPowerupChance) > 1000) {
                     lastPowerupChance = System.currentTimeMillis();
 
-                    if (MathUtils.randomBoolean(Math.min(0.05f + (float) (currentLevel - 5) * 0.008f, 0.25f))) {
+                    if (MathUtils.randomBoolean(Math.min(0.05f + (currentLevel - 5) * 0.008f, 0.25f))) {
                         Constants.Corner corner = corners[MathUtils.random(0, corners.length - 1)];
                         // Weights out of 29: coin about 55%, ammo 24%, health 17%, snow 3%. All
                         // four are built, but only the picked one is created.

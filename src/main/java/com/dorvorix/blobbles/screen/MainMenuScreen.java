@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -48,7 +47,7 @@ public class MainMenuScreen extends Screen {
         Player player = new Player();
         game.addActor(player);
         player.addAction(Actions.color(new Color(0.4f, 0.4f, 0.4f, 1)));
-        ((Actor) game.getBackground().getChildren().get(0)).addAction(Actions.color(new Color(0.4f, 0.4f, 0.4f, 1)));
+        game.getBackground().getChildren().get(0).addAction(Actions.color(new Color(0.4f, 0.4f, 0.4f, 1)));
 
         // The shown score is read once when the screen is created.
         lblHighscore = new Label("HIGHSCORE: " + Settings.getInteger("highscore_1.5", 0), new Label.LabelStyle(new BitmapFont(Gdx.files.internal("basis33.fnt")), Color.WHITE));
