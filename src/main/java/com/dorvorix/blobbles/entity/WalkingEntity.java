@@ -23,11 +23,10 @@ public class WalkingEntity extends Entity {
                        Animation animationUp, Animation animationDown, Animation animationLeft, Animation animationRight) {
     this.movesIntoDirection = movesIntoDirection;
     loopAnimation = true;
-    Animation selectedAnimation =  movesIntoDirection == Constants.Direction.UP    ? animationUp    :
+    renderable = movesIntoDirection == Constants.Direction.UP    ? animationUp    :
                           movesIntoDirection == Constants.Direction.DOWN  ? animationDown  :
                           movesIntoDirection == Constants.Direction.LEFT  ? animationLeft  :
                           movesIntoDirection == Constants.Direction.RIGHT ? animationRight : null;
-    renderable = selectedAnimation;
     setWidth(getBounds().width);
     setHeight(getBounds().height);
 
@@ -102,11 +101,10 @@ public class WalkingEntity extends Entity {
    * re-centred.
    */
   protected void setAnimations(Animation animationUp, Animation animationDown, Animation animationLeft, Animation animationRight) {
-    Animation selectedAnimation =  movesIntoDirection == Constants.Direction.UP    ? animationUp    :
+    renderable = movesIntoDirection == Constants.Direction.UP    ? animationUp    :
                           movesIntoDirection == Constants.Direction.DOWN  ? animationDown  :
                           movesIntoDirection == Constants.Direction.LEFT  ? animationLeft  :
                           movesIntoDirection == Constants.Direction.RIGHT ? animationRight : null;
-    renderable = selectedAnimation;
     setWidth(getBounds().width);
     setHeight(getBounds().height);
   }

@@ -163,11 +163,7 @@ public class GameScreen extends Screen {
             player.addSnow(1);
         }
 
-        String levelText = "Level " + level;
-        BitmapFont font = levelFont;
-        Color color = Color.BLACK;
-        Label.LabelStyle style = new Label.LabelStyle(font, color);
-        Label labelFont = new Label(levelText, style);
+        Label labelFont = new Label("Level " + level, new Label.LabelStyle(levelFont, Color.BLACK));
         labelFont.getColor().a = 0;
         labelFont.getStyle().font.getData().setScale(4);
         labelFont.setAlignment(Align.center);
@@ -235,14 +231,13 @@ public class GameScreen extends Screen {
 
             // occasionally leave a gap before the next enemy coming from this direction
             if (MathUtils.randomBoolean(Math.max(0.25f, 0.5f - (float)level/40))) {
-                int a = moveIntoDirection.ordinal();
-                int d = 2;
+                int maxGap = 2;
 
                 if (level > 5) {
                     // From level 5 the gap can grow to 3 or 4 slots, with chance (level - 5) / 80.
-                    if (MathUtils.randomBoolean((float)(level-5)/80)) d = MathUtils.random(3, 4);
+                    if (MathUtils.randomBoolean((float)(level-5)/80)) maxGap = MathUtils.random(3, 4);
                 }
-                offsets[a] += MathUtils.random(1, d);
+                offsets[moveIntoDirection.ordinal()] += MathUtils.random(1, maxGap);
             }
             // Enemies moving down are inserted first, so they are drawn beneath the rest of the
             // group.
