@@ -10,9 +10,9 @@ public class Enemy extends WalkingEntity
 	private int addsScore = 1;
 	private float damage = 1;
 
-	public Enemy(int height, float speed, Constants.Direction direction, int strength)
+	public Enemy(int offsetLevel, float speed, Constants.Direction direction, int strength)
 	{
-		super(height, speed, direction, Assets.Textures.BOY_1_UP, Assets.Textures.BOY_1_DOWN, Assets.Textures.BOY_1_LEFT,
+		super(offsetLevel, speed, direction, Assets.Textures.BOY_1_UP, Assets.Textures.BOY_1_DOWN, Assets.Textures.BOY_1_LEFT,
 				Assets.Textures.BOY_1_RIGHT);
 		if(strength == 1)
 		{

@@ -13,8 +13,8 @@ public class Reindeer extends WalkingEntity {
 
   private boolean isDisappearing = false;
 
-  public Reindeer(int groupLevel, float speed, Constants.Direction movesIntoDirection) {
-    super(groupLevel, speed, movesIntoDirection, Assets.Textures.REINDEER_UP, Assets.Textures.REINDEER_DOWN,
+  public Reindeer(int offsetLevel, float speed, Constants.Direction movesIntoDirection) {
+    super(offsetLevel, speed, movesIntoDirection, Assets.Textures.REINDEER_UP, Assets.Textures.REINDEER_DOWN,
         Assets.Textures.REINDEER_LEFT, Assets.Textures.REINDEER_RIGHT);
   }
 
