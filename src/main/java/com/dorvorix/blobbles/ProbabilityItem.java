@@ -22,7 +22,7 @@ public class ProbabilityItem {
 	 */
 	public static ProbabilityItem pickItem(ProbabilityItem[] probabilityItemDistribution) {
 		int sum = 0;
-		for(ProbabilityItem i : probabilityItemDistribution) sum += i.probability;
+		for(ProbabilityItem item : probabilityItemDistribution) sum += item.probability;
 		int target = MathUtils.random(1, sum);
 		int cumulative = 0;
 		int i = 0;
